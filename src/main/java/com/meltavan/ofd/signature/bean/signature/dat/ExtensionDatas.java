@@ -1,0 +1,4 @@
+package com.meltavan.ofd.signature.bean.signature.dat;
+
+public class ExtensionDatas {
+}

@@ -1,0 +1,31 @@
+package com.meltavan.ofd.signature.bean.signature.dat;
+
+public class SES_Header {
+    private String ID;
+    private String version;
+    private String Vid;
+
+    public String getID() {
+        return ID;
+    }
+
+    public void setID(String ID) {
+        this.ID = ID;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getVid() {
+        return Vid;
+    }
+
+    public void setVid(String vid) {
+        Vid = vid;
+    }
+}
