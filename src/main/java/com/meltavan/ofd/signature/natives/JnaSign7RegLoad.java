@@ -6,7 +6,7 @@ import com.meltavan.ofd.signature.config.SystemConfig;
 import com.sun.jna.Library;
 import com.sun.jna.Native;
 import com.sun.jna.Structure;
-import com.sun.org.apache.xerces.internal.impl.dv.util.Base64;
+import org.bouncycastle.util.encoders.Base64;
 
 public class JnaSign7RegLoad {
 	private interface Sign4Regist extends Library {

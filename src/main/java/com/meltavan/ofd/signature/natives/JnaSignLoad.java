@@ -4,7 +4,7 @@ import com.meltavan.ofd.signature.bean.signature.dat.CertInfoList;
 import com.meltavan.ofd.signature.bean.signature.xml.SignatureInfo;
 import com.sun.jna.Library;
 import com.sun.jna.Native;
-import com.sun.org.apache.xerces.internal.impl.dv.util.Base64;
+import org.bouncycastle.util.encoders.Base64;
 
 public class JnaSignLoad {
 

@@ -14,7 +14,6 @@ import com.meltavan.ofd.signature.exception.PreviewException;
 import com.meltavan.ofd.signature.utils.ASN1Util;
 import com.meltavan.ofd.signature.utils.FileTypeUtil;
 import com.meltavan.ofd.signature.utils.JaxbUtil;
-import com.meltavan.ofd.signature.utils.JsonUtil;
 import com.meltavan.ofd.signature.utils.SM3Digest;
 import com.meltavan.ofd.signature.utils.ZipUtil;
 import com.meltavan.xbrl.util.GsonUtil;
@@ -122,15 +121,15 @@ public class OfdSignature {
 			} catch (Exception e) {
 				e.printStackTrace();
 				rsp.setCode(1915).setSignCheck(false).setMsg(Cert.anyValidIdentifierName(""));
-				return JsonUtil.covertJson(rsp);
+				return GsonUtil.objectToJson(rsp);
 			}
 			rsp.setMsg(PDFTest.anyValidIdentifierName(""));
 			rsp.setOriginal(Base64.encodeBase64String(original.getBytes()));
-			return JsonUtil.covertJson(rsp);
+			return GsonUtil.objectToJson(rsp);
 		} else if (fileType.equals(Cert.anyValidIdentifierName(""))) {
 			RspInvoiceVerify rsp = new RspInvoiceVerify();
 			rsp = signature_nx(fileBase64, fileType, outputType);
-			return JsonUtil.covertJson(rsp);
+			return GsonUtil.objectToJson(rsp);
 		} else if (PDFTest.anyValidIdentifierName("").equals(fileType)) {
 			result = new Result();
 			result.setSignCheck(true);
@@ -143,14 +142,14 @@ public class OfdSignature {
 			} catch (Exception e) {
 				e.printStackTrace();
 				rsp.setCode(1915).setSignCheck(false).setMsg(Cert.anyValidIdentifierName(""));
-				return JsonUtil.covertJson(rsp);
+				return GsonUtil.objectToJson(rsp);
 			}
 			if (outputType.equals(PDFTest.anyValidIdentifierName(""))) {
 				original = json;
 			}
 			rsp.setMsg(Cert.anyValidIdentifierName(""));
 			rsp.setOriginal(Base64.encodeBase64String(original.getBytes()));
-			return JsonUtil.covertJson(rsp);
+			return GsonUtil.objectToJson(rsp);
 		} else {
 			result = signature_ofd(fileBase64, fileType);
 			if (result.isSignCheck()) {
@@ -171,9 +170,9 @@ public class OfdSignature {
 				}
 
 				rsp.setOriginal(Base64.encodeBase64String(original.getBytes()));
-				return JsonUtil.covertJson(rsp);
+				return GsonUtil.objectToJson(rsp);
 			} else {
-				return JsonUtil.covertJson(new RspInvoiceVerify(1915, result).setMsg(result.getSignMsg()));
+				return GsonUtil.objectToJson(new RspInvoiceVerify(1915, result).setMsg(result.getSignMsg()));
 			}
 		}
 	}
@@ -465,8 +464,8 @@ public class OfdSignature {
 				p7bBase64 = Base64.encodeBase64String(signValueBytes);
 				String verifyFileStr = Base64.encodeBase64String(hashBytes);
 
-				byte[] p7bBytes = com.sun.org.apache.xerces.internal.impl.dv.util.Base64.decode(verifyFileStr);
-				byte[] verifyBytes = com.sun.org.apache.xerces.internal.impl.dv.util.Base64.decode(p7bBase64);
+				byte[] p7bBytes = org.bouncycastle.util.encoders.Base64.decode(verifyFileStr);
+				byte[] verifyBytes = org.bouncycastle.util.encoders.Base64.decode(p7bBase64);
 				resultVerify = VerifyApi.verify7Reg(3, Base64.encodeBase64String(signValueBytes),
 						Base64.encodeBase64String(hashBytes));
 			} else if (PDFTest.anyValidIdentifierName("").equals(signType)

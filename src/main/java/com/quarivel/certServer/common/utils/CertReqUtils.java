@@ -14,7 +14,7 @@ import java.util.Map;
 import org.apache.commons.lang.StringUtils;
 import org.bouncycastle.jce.PKCS10CertificationRequest;
 
-import sun.misc.BASE64Decoder;
+import org.bouncycastle.util.encoders.Base64;
 
 public class CertReqUtils {
 
@@ -51,7 +51,7 @@ public class CertReqUtils {
             return null;
         }
 
-        PKCS10CertificationRequest p10cert = new PKCS10CertificationRequest(new BASE64Decoder().decodeBuffer(p10));
+        PKCS10CertificationRequest p10cert = new PKCS10CertificationRequest(Base64.decode(p10));
         String dn = p10cert.getCertificationRequestInfo().getSubject().toString();
 
         return dn;

@@ -35,7 +35,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
-import sun.misc.BASE64Decoder;
+import org.bouncycastle.util.encoders.Base64;
 
 public class JksUtils {
 
@@ -51,9 +51,7 @@ public class JksUtils {
      */
     public Certificate[] getCerChain(String pcert) throws KeyStoreException, NoSuchAlgorithmException, CertificateException, IOException {
 
-        BASE64Decoder decoder = new BASE64Decoder();
-
-        byte[] byt = decoder.decodeBuffer(pcert);
+        byte[] byt = Base64.decode(pcert);
 
         InputStream bais = null;
 
@@ -134,9 +132,8 @@ public class JksUtils {
      */
     public byte[] DecKey(String EncryptedPrivateKey, String EncryptedSessionKey, PrivateKey priv) throws IOException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
 
-        BASE64Decoder decoder = new BASE64Decoder();
-        byte[] encKeyBytes = decoder.decodeBuffer(EncryptedPrivateKey);
-        byte[] encSessionBytes = decoder.decodeBuffer(EncryptedSessionKey);
+        byte[] encKeyBytes = Base64.decode(EncryptedPrivateKey);
+        byte[] encSessionBytes = Base64.decode(EncryptedSessionKey);
 
         Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
         cipher.init(Cipher.DECRYPT_MODE, priv);
@@ -146,7 +143,9 @@ public class JksUtils {
         md5.update(plainSession);
         byte[] md5Value = md5.digest();
         KeyGenerator gen = KeyGenerator.getInstance("RC4");
-        gen.init(128, new SecureRandom(md5Value));
+        SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
+        random.setSeed(md5Value);
+        gen.init(128, random);
         SecretKey key = gen.generateKey();
 
         Cipher ci = Cipher.getInstance("RC4");
