@@ -1,0 +1,49 @@
+package com.quarivel.certServer;
+
+import static com.quarivel.certServer.TestKeys.PASSWORD;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.quarivel.certServer.api.CertApi;
+import com.quarivel.certServer.common.config.ConfigHelper;
+import com.quarivel.certServer.common.utils.CertReqUtils;
+
+import hxra.standin.RaServer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * CertApi.getInstance with the test copy of config.properties.
+ */
+class CertApiConfigTest {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void getInstanceInitsFromTheSettingsOnceTheyWork() throws Exception {
+        Path operator = Paths.get(ConfigHelper.getValue("certPath"));
+        Files.deleteIfExists(operator);
+        CertApi certApi = CertApi.getInstance();
+        assertNotNull(certApi);
+        assertThrows(NullPointerException.class, () -> CertApi.adminCertSign(new byte[]{1}));
+
+        TestKeys.p12(operator.getParent(), "config-operator", "CN=Config operator");
+        TestKeys.p12(dir, "user", "CN=user");
+        RaServer ra = new RaServer(Integer.parseInt(ConfigHelper.getValue("wb_port")), null, null)
+                .trust(operator.toString(), PASSWORD);
+        ra.start();
+        try {
+            String request = CertReqUtils.parseP10File(TestKeys.csr(dir, "user"));
+            assertEquals("true", TestKeys.issue("1", request, null).elementText("Success"));
+        } finally {
+            ra.stop();
+        }
+    }
+}
