@@ -26,10 +26,12 @@ public class PdfExtractor {
             PdfDictionary names = pdfReader.getCatalog().getAsDict(PdfName.NAMES);
             PdfDictionary efDict = names == null ? null : names.getAsDict(PdfName.EMBEDDEDFILES);
             PdfArray filesArray = efDict == null ? null : efDict.getAsArray(PdfName.NAMES);
-            for (int i = 0; filesArray != null && i + 1 < filesArray.size(); i += 2) {
-                PdfString name = filesArray.getAsString(i);
+            for (int i = 1; filesArray != null && i < filesArray.size(); i += 2) {
+                PdfDictionary fileSpec = filesArray.getAsDict(i);
+                PdfString name = fileSpec.getAsString(PdfName.UF) != null
+                        ? fileSpec.getAsString(PdfName.UF) : fileSpec.getAsString(PdfName.F);
                 if (name != null && name.toUnicodeString().toLowerCase().endsWith(".xml")) {
-                    PdfDictionary ef = filesArray.getAsDict(i + 1).getAsDict(PdfName.EF);
+                    PdfDictionary ef = fileSpec.getAsDict(PdfName.EF);
                     PRStream stream = (PRStream) PdfReader.getPdfObject(ef.get(PdfName.F));
                     return PdfReader.getStreamBytes(stream);
                 }

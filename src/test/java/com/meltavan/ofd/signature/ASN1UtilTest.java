@@ -106,5 +106,7 @@ class ASN1UtilTest {
         assertEquals(String.valueOf(0x1234abcdL), result.getSealInfo().getEsID());
         assertEquals("#" + Hex.toHexString(MessageDigest.getInstance("SHA-256").digest(content)),
                 result.getSealInfo().getPropertyInfo());
+        assertEquals(SUBJECT, ASN1Util.read_Asn1SignData2(p7).getSignInfo().getSubject());
+        assertEquals(String.valueOf(0x1234abcdL), ASN1Util.read_AddedValueAsn1SignData(p7).getSealInfo().getEsID());
     }
 }

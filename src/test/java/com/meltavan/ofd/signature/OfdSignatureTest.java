@@ -1,5 +1,6 @@
 package com.meltavan.ofd.signature;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -11,9 +12,12 @@ import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Phrase;
 import com.itextpdf.text.pdf.ColumnText;
 import com.itextpdf.text.pdf.PdfWriter;
+import com.meltavan.ofd.signature.api.VerifyApi;
+import com.meltavan.ofd.signature.bean.OfdZip;
 import com.meltavan.ofd.signature.exception.CustomException;
 import com.meltavan.ofd.signature.signature.OfdSignature;
 import com.meltavan.ofd.signature.signature.PDFTest;
+import com.meltavan.ofd.signature.signature.Signature;
 import com.meltavan.ofd.signature.signature.Urls;
 import com.meltavan.ofd.signature.utils.ZipUtil;
 
@@ -66,7 +70,7 @@ class OfdSignatureTest {
         assertEquals(1909, code(null, "pdf", "json"));
         assertEquals(1909, code(pdf, "pdf", ""));
         assertEquals(1911, code(Base64.getEncoder().encodeToString("plain words".getBytes()), "pdf", "json"));
-        assertEquals(1913, code(pdf, "pdf", "json"));
+        assertEquals(1913, assertThrows(CustomException.class, () -> Signature.signature(pdf, "pdf", "json")).getCode());
     }
 
     @Test
@@ -79,21 +83,40 @@ class OfdSignatureTest {
         assertEquals("000fff7f", OfdSignature.bytesToHex(new byte[]{0, 15, (byte) 0xff, 127}));
     }
 
-    @Test
-    void unzipGivesEachFileInBase64() throws Exception {
+    /** a zip of the given entries: name, content, name, content...; a name ending in / is a folder */
+    private static byte[] zip(String... entries) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry("Doc_0/"));
-            zip.putNextEntry(new ZipEntry("Doc_0/Document.xml"));
-            zip.write("<Document/>".getBytes(StandardCharsets.UTF_8));
-            zip.putNextEntry(new ZipEntry("OFD.xml"));
-            zip.write("<OFD/>".getBytes(StandardCharsets.UTF_8));
+            for (int i = 0; i < entries.length; i += 2) {
+                zip.putNextEntry(new ZipEntry(entries[i]));
+                zip.write(entries[i + 1].getBytes(StandardCharsets.UTF_8));
+            }
         }
-        Map<String, String> files = ZipUtil.unzipCompress(out.toByteArray());
+        return out.toByteArray();
+    }
+
+    @Test
+    void unzipGivesEachFileInBase64() throws Exception {
+        Map<String, String> files = ZipUtil.unzipCompress(zip("Doc_0/", "", "Doc_0/Document.xml", "<Document/>",
+                "OFD.xml", "<OFD/>"));
 
         assertEquals(2, files.size());
         assertEquals("<Document/>", new String(Base64.getDecoder().decode(files.get("Doc_0/Document.xml"))));
         assertEquals("<OFD/>", new String(Base64.getDecoder().decode(files.get("OFD.xml"))));
+    }
+
+    @Test
+    void readsTheOfdPackage() throws Exception {
+        OfdZip ofd = ZipUtil.unzipCompressOFD(Base64.getEncoder().encodeToString(
+                zip("Doc_0/Signs/Sign_0/SignedValue.dat", "signed value")));
+        assertArrayEquals("signed value".getBytes(StandardCharsets.UTF_8), ofd.getSignedValueStr());
+        assertEquals("OFD_\u00e4x", ZipUtil.toUpperCase("OFD_\u00c4x"));
+    }
+
+    @Test
+    void nativeChecksNeedTheHiddenLibraryName() {
+        assertThrows(ExceptionInInitializerError.class, () -> VerifyApi.verify(1, "data", "sign"));
+        assertThrows(ExceptionInInitializerError.class, () -> VerifyApi.verify7Reg(1, "data", "sign"));
     }
 
     @Test
