@@ -14,6 +14,7 @@ import com.meltavan.xbrl.bean.InformationOfDebitAndCreditEntryTuple;
 import com.meltavan.xbrl.convert.Xbrl;
 import com.meltavan.xbrl.convert.XbrlBuilder;
 import com.meltavan.xbrl.enums.ElrType;
+import com.meltavan.xbrl.util.GsonUtil;
 import com.meltavan.xbrl.util.XbrlApi;
 
 import java.io.File;
@@ -23,8 +24,10 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
+import org.dom4j.Document;
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -41,7 +44,7 @@ class XbrlConvertorTest {
                 .setNameOfAccountingEntity("拉萨贸易有限公司")
                 .setInformationOfAccountingDocumentsTuple(Arrays.asList(
                         new InformationOfAccountingDocumentsTuple().setNumberOfAccountingDocuments("JZ-1")
-                                .setPostingDate("2020-07-02")
+                                .setPostingDate("2020-07-02").setBookkeeper("扎西")
                                 .setInformationOfDebitAndCreditEntryTuple(Arrays.asList(
                                         new InformationOfDebitAndCreditEntryTuple().setDebitOrCredit("debit")
                                                 .setRecordedAmountInRecordingCurrency("100.5"),
@@ -75,6 +78,11 @@ class XbrlConvertorTest {
         assertEquals("ink", tuples.get(1).elementText("NameOfGoodsOrServices"));
         assertEquals("3", tuples.get(1).element("Amount").attributeValue("decimals"));
         assertEquals("CNY", tuples.get(1).element("Amount").attributeValue("unitRef"));
+
+        List<EinvoiceIssuerDetailItems> back = xbrl.toBean(xbrl.toXbrl(issuer), EinvoiceIssuer.class).getEinvoiceIssuerDetailItems();
+        assertEquals(2, back.size());
+        assertEquals("12.5", back.get(0).getAmount());
+        assertEquals("ink", back.get(1).getNameOfGoodsOrServices());
     }
 
     @Test
@@ -88,6 +96,8 @@ class XbrlConvertorTest {
         assertEquals(1, root.elements("InformationOfTollFeeDetailItemsTuple").size());
         assertEquals("藏A12345", root.element("InformationOfTollFeeDetailItemsTuple").elementText("PlateNumber"));
         assertTrue(root.elements("InformationOfTaxableGoodsOrServicesDetailItemsTuple").isEmpty());
+        assertEquals("藏A12345", XbrlApi.xbrl2ELR(xbrl.toXbrl(issuer), EinvoiceIssuer.class)
+                .getEinvoiceIssuerDetailItems().get(0).getPlateNumber());
     }
 
     @Test
@@ -103,6 +113,8 @@ class XbrlConvertorTest {
         assertEquals("08123456", context.element("entity").elementText("identifier"));
         assertEquals("2020-06-01", context.element("period").elementText("instant"));
         assertEquals("Y", root.element("DetailInformationOfAirTicketTuple").elementText("Clazz"));
+        assertEquals("CA4401", xbrl.toBean(xbrl.toXbrl(issuer), EinvoiceIssuer.class)
+                .getEinvoiceIssuerDetailItems().get(0).getFlight());
     }
 
     @Test
@@ -134,6 +146,8 @@ class XbrlConvertorTest {
         assertEquals(2, docs.size());
         List<Element> entries = docs.get(0).elements("InformationOfDebitAndCreditEntryTuple");
         assertEquals(2, entries.size());
+        List<Element> children = docs.get(0).elements();
+        assertEquals(children.indexOf(entries.get(0)) + 1, children.indexOf(entries.get(1)), "entries stand side by side");
         assertEquals("credit", entries.get(1).elementText("DebitOrCredit"));
         assertEquals("2", entries.get(1).element("RecordedAmountInRecordingCurrency").attributeValue("decimals"));
         assertEquals("JZ-2", docs.get(1).elementText("NumberOfAccountingDocuments"));
@@ -143,8 +157,13 @@ class XbrlConvertorTest {
     @Test
     void savesTheXbrlToAFile(@TempDir Path dir) throws Exception {
         File convertorFile = dir.resolve("convertor.xml").toFile();
-        new XbrlBuilder().setCharSet("GBK").create().toXbrl(receiver(), convertorFile.getPath());
-        assertEquals(xbrl.toXbrl(receiver()), new String(Files.readAllBytes(convertorFile.toPath()), "GBK"));
+        Xbrl gbk = new XbrlBuilder().setCharSet("GBK").create();
+        gbk.toXbrl(receiver(), convertorFile.getPath());
+        assertEquals(gbk.toXbrl(receiver()), new String(Files.readAllBytes(convertorFile.toPath()), "GBK"));
+        Document read = new SAXReader().read(convertorFile);
+        assertEquals("GBK", read.getXMLEncoding());
+        assertEquals(GsonUtil.objectToJson(receiver()),
+                GsonUtil.objectToJson(xbrl.toBean(read.asXML(), EinvoiceReceiver.class)));
 
         File apiFile = dir.resolve("api.xml").toFile();
         XbrlApi.getXbrl(receiver(), apiFile.getPath());

@@ -1,5 +1,7 @@
 package com.meltavan.xbrl.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**开具方
@@ -21,7 +23,9 @@ public class EinvoiceIssuer implements ELR {
     private String issueDate;
     /** 填开单位 */
     private String issueParty;
-    /** 明细信息组 */
+    /** 明细信息组，XBRL转成的JSON以明细元组名命名 */
+    @SerializedName(value = "einvoiceIssuerDetailItems", alternate = {"informationOfTaxableGoodsOrServicesDetailItemsTuple",
+            "informationOfTollFeeDetailItemsTuple", "detailInformationOfAirTicketTuple"})
     private List<EinvoiceIssuerDetailItems> einvoiceIssuerDetailItems;
 
     @Override

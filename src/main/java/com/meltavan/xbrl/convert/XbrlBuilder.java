@@ -24,11 +24,12 @@ public class XbrlBuilder {
 
     /**
      * Compact output is used when no format setter was called; the charset stays UTF-8 unless
-     * setCharSet changed it.
+     * setCharSet changed it, and it is also the encoding the XML declaration names.
      */
     public Xbrl create() {
         if (xbrlFormat == null)
             setCompactFormat();
+        xbrlFormat.setEncoding(CHARSET);
         return new XbrlConvertor(CHARSET, xbrlFormat);
     }
 }

@@ -70,8 +70,9 @@ public class XbrlConvertor implements Xbrl {
     @Override
     public void toXbrl(ELR elr, String filePath) throws IOException {
         String xbrl = toXbrl(elr);
-        // charset only decides the bytes written to the file; an unknown name throws
-        // UnsupportedEncodingException. An existing file is overwritten.
+        // charset decides the bytes written to the file, and a convertor from XbrlBuilder declares
+        // the same encoding; an unknown name throws UnsupportedEncodingException. An existing file
+        // is overwritten.
         Files.write(Paths.get(filePath),
                 xbrl.getBytes(charset)
         );
