@@ -2,7 +2,6 @@ package com.quarivel.certServer;
 
 import static com.quarivel.certServer.TestKeys.PASSWORD;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.quarivel.certServer.api.CertApi;
@@ -30,9 +29,7 @@ class CertApiConfigTest {
     void getInstanceInitsFromTheSettingsOnceTheyWork() throws Exception {
         Path operator = Paths.get(ConfigHelper.getValue("certPath"));
         Files.deleteIfExists(operator);
-        CertApi certApi = CertApi.getInstance();
-        assertNotNull(certApi);
-        assertThrows(NullPointerException.class, () -> CertApi.adminCertSign(new byte[]{1}));
+        assertThrows(IllegalStateException.class, CertApi::getInstance);
 
         TestKeys.p12(operator.getParent(), "config-operator", "CN=Config operator");
         TestKeys.p12(dir, "user", "CN=user");

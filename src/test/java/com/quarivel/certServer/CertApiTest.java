@@ -166,6 +166,10 @@ class CertApiTest {
                 issued.elementText("EncryptedSessionKey"), temp.getPrivate()));
         Certificate[] chain = jks.getCerChain(issued.elementText("Dcert"));
         assertEquals(((RSAPublicKey) chain[0].getPublicKey()).getModulus(), ((RSAPrivateKey) encKey).getModulus());
+        Certificate[] both = jks.getCerChain(Base64.toBase64String(CertApi.addArray(
+                Base64.decode(issued.elementText("Scert")), Base64.decode(issued.elementText("Dcert")))));
+        assertEquals(2, both.length);
+        assertEquals(chain[0], both[1]);
 
         String pfx = dir.resolve("enc.pfx").toString();
         jks.WritePfx("enc", encKey, PASSWORD, chain, pfx);

@@ -80,17 +80,18 @@ public class CertApi {
 	}
 	
 	/**
-	 * 获取CertApi实例,使用DoubleCheckedLocking单例模式
+	 * 获取CertApi实例,使用DoubleCheckedLocking单例模式; 方法同步, 配置文件初始化不会并发进行
 	 * @return
+	 * @throws IllegalStateException 配置文件初始化失败
 	 */
-	public static CertApi getInstance(){
+	public static synchronized CertApi getInstance(){
 		LOG.info("------>>>开始获取CertApi实例<<<------");
 		if (!isInit) {
 			LOG.info("------>>>未进行init初始化,开始进行配置文件初始化<<<------");
 			// 调用配置文件初始化方法
 			try {
-				// A failure here is logged and swallowed, and an instance is still returned.
-				// isInit stays false, so the next getInstance call tries again.
+				// A failure here is thrown to the caller and no instance is returned. isInit stays
+				// false, so the next getInstance call tries again.
 				init_common(
 						ConfigHelper.getValue("wb_ip"),
 						ConfigHelper.getValue("wb_port"),
@@ -103,10 +104,9 @@ public class CertApi {
 				LOG.info("------>>>配置文件初始化成功<<<------");
 			} catch (Exception e) {
 				LOG.info("------>>>配置文件初始化失败<<<------");
-				e.printStackTrace();
+				throw new IllegalStateException("配置文件初始化失败", e);
 			}
 		}
-		// Creating the instance does not depend on whether init succeeded.
 		if (null == certApi) {
 			synchronized (CertApi.class) {
 				if (null == certApi) {
@@ -127,7 +127,7 @@ public class CertApi {
 	 * @param certPassword	operator证书密码
 	 * @return
 	 */
-	public static boolean init(String ip, String port, String useHTTPS, String jksPath, String certPath, String certPassword) {
+	public static synchronized boolean init(String ip, String port, String useHTTPS, String jksPath, String certPath, String certPassword) {
 		LOG.info("------>>>开始调用init初始化<<<------");
 		try {
 			if (isInit) {

@@ -35,6 +35,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 
+import org.apache.commons.lang.ArrayUtils;
 import org.bouncycastle.util.encoders.Base64;
 
 public class JksUtils {
@@ -65,11 +66,12 @@ public class JksUtils {
 
             Collection<X509Certificate> certs = (Collection<X509Certificate>) cf.generateCertificates(bais);
             Iterator<X509Certificate> certIter = certs.iterator();
-            certChain = null;
+            certChain = new Certificate[0];
 
+            // 按顺序保留链上的每一张证书
             while (certIter.hasNext()) {
                 X509Certificate cert = certIter.next();
-                certChain = new Certificate[]{cert};
+                certChain = (Certificate[]) ArrayUtils.add(certChain, cert);
             }
 
         } finally {
@@ -189,7 +191,9 @@ public class JksUtils {
 
         KeyStore pfx = KeyStore.getInstance("PKCS12");
 
-        pfx.load(new FileInputStream(path), password.toCharArray());
+        try (FileInputStream in = new FileInputStream(path)) {
+            pfx.load(in, password.toCharArray());
+        }
 
         Certificate certificate = pfx.getCertificate((String) pfx.aliases().nextElement());
 
