@@ -43,7 +43,7 @@ public enum ElrType {
     /**
      * 航空运输客票电子行程单-开具方
      */
-    ITINERARY_EINVOICE_OF_AIRTICKET_ISSUER("100307", "航空运输客票电子行程单-开具方", EinvoiceReceiver.class, "100307.xml", "100307 - Document - air Transport Ticket Electronic Itinerary - issuer （航空运输客票电子行程单-开具方）"),
+    ITINERARY_EINVOICE_OF_AIRTICKET_ISSUER("100307", "航空运输客票电子行程单-开具方", EinvoiceIssuer.class, "100307.xml", "100307 - Document - air Transport Ticket Electronic Itinerary - issuer （航空运输客票电子行程单-开具方）"),
 
     ///////////////// 普通发票bean /////////////////
 

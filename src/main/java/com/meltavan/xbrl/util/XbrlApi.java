@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.lang3.StringUtils;
 import org.dom4j.Attribute;
@@ -33,7 +34,7 @@ import org.xml.sax.SAXException;
 
 public class XbrlApi {
 
-    private static Map<String, String> templateCache = new HashMap<>();
+    private static Map<String, String> templateCache = new ConcurrentHashMap<>();
 
     public static final String CHARSET_DEF = "UTF-8";
 
