@@ -3,6 +3,7 @@ package com.meltavan.ofd.signature;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.meltavan.ofd.signature.bean.result.Result;
+import com.meltavan.ofd.signature.bean.signature.asn1.SES_Signature_Asn1;
 import com.meltavan.ofd.signature.utils.ASN1Util;
 
 import java.math.BigInteger;
@@ -15,6 +16,7 @@ import java.util.Date;
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1Encoding;
 import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.DERBitString;
 import org.bouncycastle.asn1.DERIA5String;
 import org.bouncycastle.asn1.DEROctetString;
@@ -68,7 +70,12 @@ class ASN1UtilTest {
         DERSequence seal = sequence(sequence(header, new DERIA5String("ES-0001"), property));
         DERSequence toSign = sequence(new ASN1Integer(4), seal, new DERBitString(new byte[]{1}),
                 new DERIA5String("property-info"));
-        Result result = ASN1Util.read_Asn1SignData(sequence(toSign, new DEROctetString(cert.getEncoded())).getEncoded());
+        SES_Signature_Asn1 signature = new SES_Signature_Asn1();
+        signature.setToSign(toSign);
+        signature.setCert(new DEROctetString(cert.getEncoded()));
+        signature.setSignatureAlgID(new ASN1ObjectIdentifier("1.2.156.10197.1.501"));
+        signature.setSignature(new DERBitString(new byte[]{2}));
+        Result result = ASN1Util.read_Asn1SignData(signature.getEncoded());
 
         assertEquals("ES", result.getSealInfo().getID());
         assertEquals("4", result.getSealInfo().getVersion());

@@ -14,11 +14,15 @@ import com.itextpdf.text.pdf.ColumnText;
 import com.itextpdf.text.pdf.PdfWriter;
 import com.meltavan.ofd.signature.api.VerifyApi;
 import com.meltavan.ofd.signature.bean.OfdZip;
+import com.meltavan.ofd.signature.bean.cert.Cert;
+import com.meltavan.ofd.signature.bean.cert.Qzinfo;
+import com.meltavan.ofd.signature.bean.signature.RspInvoiceVerify;
 import com.meltavan.ofd.signature.exception.CustomException;
 import com.meltavan.ofd.signature.signature.OfdSignature;
 import com.meltavan.ofd.signature.signature.PDFTest;
 import com.meltavan.ofd.signature.signature.Signature;
 import com.meltavan.ofd.signature.signature.Urls;
+import com.meltavan.ofd.signature.utils.JaxbUtil;
 import com.meltavan.ofd.signature.utils.ZipUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -73,9 +77,27 @@ class OfdSignatureTest {
         assertEquals(1913, assertThrows(CustomException.class, () -> Signature.signature(pdf, "pdf", "json")).getCode());
     }
 
+    /** signature_nx is protected: a subclass reaches it */
+    private static class Nx extends OfdSignature {
+        static RspInvoiceVerify check(String fileBase64) throws Exception {
+            return signature_nx(fileBase64, "pdf", "xml");
+        }
+    }
+
     @Test
-    void anUnsignedPdfHasNoFailingSignature() throws Exception {
-        assertTrue(OfdSignature.verifySignature(pdf()));
+    void anUnsignedPdfFailsVerification() throws Exception {
+        assertFalse(OfdSignature.verifySignature(pdf()));
+        RspInvoiceVerify rsp = Nx.check(Base64.getEncoder().encodeToString(pdf()));
+        assertFalse(rsp.isSignCheck());
+        assertEquals(1917, rsp.getCode());
+    }
+
+    @Test
+    void bindsTheCertificateValidity() {
+        Cert cert = JaxbUtil.xmlToBean("<info><cert><notBefore>20200101000000</notBefore>"
+                + "<notAfter>20301231235959</notAfter></cert></info>", Qzinfo.class).getCert();
+        assertEquals("20200101000000", cert.getNotBefore());
+        assertEquals("20301231235959", cert.getNotAfter());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.meltavan.ofd.signature.config;
 
 import com.meltavan.ofd.signature.bean.cert.Cert;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class SystemConfig {
@@ -14,7 +15,9 @@ public class SystemConfig {
 			os_name = System.getProperty(Cert.anyValidIdentifierName(""));
 			os_arch = System.getProperty(Cert.anyValidIdentifierName(""));
 			pps = new Properties();
-			pps.load(SystemConfig.class.getResourceAsStream(Cert.anyValidIdentifierName("")));
+			try (InputStream in = SystemConfig.class.getResourceAsStream(Cert.anyValidIdentifierName(""))) {
+				pps.load(in);
+			}
 		} catch (Exception e) {
 			System.out.println(Cert.anyValidIdentifierName("") + e.fillInStackTrace());
 		}

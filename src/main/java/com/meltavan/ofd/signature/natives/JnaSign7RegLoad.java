@@ -80,8 +80,8 @@ public class JnaSign7RegLoad {
 			System.out.println(SignatureInfo.anyValidIdentifierName("")
 					+ bData + Cert.anyValidIdentifierName("")
 					+ bData.length + SignatureInfo.anyValidIdentifierName(""));
-			jnaResp = Sign4Regist.instance.SEF_OfdESealSign_Verify_regcodewithsign(bSign, bSign.length, bData,
-					bData.length, null);
+			jnaResp = Sign4Regist.instance.SEF_OfdESealSign_Verify_regcodewithsign(bData, bData.length, bSign,
+					bSign.length, null);
 			System.out.println(Cert.anyValidIdentifierName("")
 					+ jnaResp.toString());
 			break;

@@ -38,7 +38,7 @@ public class JnaSignLoad {
 		case 3:
 			byte[] bSign = Base64.decode(signature);
 			byte[] bData = Base64.decode(data);
-			result = AiSESeal.instance.SEF_OfdESealSign_Verify(bSign, bSign.length, bData, bData.length, null);
+			result = AiSESeal.instance.SEF_OfdESealSign_Verify(bData, bData.length, bSign, bSign.length, null);
 			break;
 		default:
 			break;

@@ -61,15 +61,15 @@ public class OfdSignature {
 	 * @throws Exception 验签过程中的异常
 	 */
 	public static String signature(String fileBase64, String fileType, String outputType) throws Exception {
-		if (null == fileType || fileType.trim() == "") {
+		if (null == fileType || fileType.trim().isEmpty()) {
 			throw new CustomException(1901, Cert.anyValidIdentifierName(""));
 		}
 
-		if (fileBase64 == null || fileBase64.trim() == "") {
+		if (fileBase64 == null || fileBase64.trim().isEmpty()) {
 			throw new CustomException(1909, PDFTest.anyValidIdentifierName(""));
 		}
 
-		if (outputType == null || outputType.trim() == "") {
+		if (outputType == null || outputType.trim().isEmpty()) {
 			throw new CustomException(1909, Cert.anyValidIdentifierName(""));
 		}
 		String fpwjType = "";
@@ -332,6 +332,10 @@ public class OfdSignature {
 
 		AcroFields fields = pdfReader.getAcroFields();
 		ArrayList<String> names = fields.getSignatureNames();
+		// 没有签名域的PDF按验签不通过应答
+		if (names.isEmpty()) {
+			return rsp.setCode(1917).setSignCheck(false);
+		}
 		String name = names.get(0);
 		PdfDictionary pdfDictionary = fields.getSignatureDictionary(name);
 
@@ -404,7 +408,8 @@ public class OfdSignature {
 				return false;
 			}
 		}
-		return true;
+		// 最后一个签名须覆盖整个文档: 无签名或签名后追加了内容均不通过
+		return !names.isEmpty() && acroFields.signatureCoversWholeDocument(names.get(names.size() - 1));
 	}
 
 	protected static boolean verifyVourcher(PdfReader reader) throws IOException {
@@ -418,9 +423,10 @@ public class OfdSignature {
 		String p7bHex = contents.toString();
 		byte[] yw = getYwsjBySeafFile(reader, signRangeArray);
 
-		String sj = new String(yw);
+		// 签名范围内的字节以Base64传给本地库, 不经字符集解码
+		String sj = Base64.encodeBase64String(yw);
 
-		return VerifyApi.verify7Reg(2, p7bHex, sj);
+		return VerifyApi.verify7Reg(2, sj, p7bHex);
 	}
 
 	protected static byte[] getYwsjBySeafFile(PdfReader pdfReader, PdfArray signRangeArray) throws IOException {
@@ -466,12 +472,12 @@ public class OfdSignature {
 
 				byte[] p7bBytes = org.bouncycastle.util.encoders.Base64.decode(verifyFileStr);
 				byte[] verifyBytes = org.bouncycastle.util.encoders.Base64.decode(p7bBase64);
-				resultVerify = VerifyApi.verify7Reg(3, Base64.encodeBase64String(signValueBytes),
-						Base64.encodeBase64String(hashBytes));
+				resultVerify = VerifyApi.verify7Reg(3, Base64.encodeBase64String(hashBytes),
+						Base64.encodeBase64String(signValueBytes));
 			} else if (PDFTest.anyValidIdentifierName("").equals(signType)
 					|| Cert.anyValidIdentifierName("").equals(signType)) {
-				resultVerify = VerifyApi.verify7Reg(1, Base64.encodeBase64String(signValueBytes),
-						Base64.encodeBase64String(hashBytes));
+				resultVerify = VerifyApi.verify7Reg(1, Base64.encodeBase64String(hashBytes),
+						Base64.encodeBase64String(signValueBytes));
 			}
 			return resultVerify;
 		}
@@ -593,6 +599,9 @@ public class OfdSignature {
 		for (int i = 0; i < referenceList.size(); i++) {
 			Reference temp = referenceList.get(i);
 			fileDesrc = xbrlZipMap.get(temp.getFileRef().substring(1));
+			if (fileDesrc == null) {
+				return false;
+			}
 			hashBytes = sm3Digest.digest(new Base64().decode(fileDesrc.getBytes()));
 			base64Txt = new String(new Base64().encode(hashBytes));
 			System.out.println(PDFTest.anyValidIdentifierName("") + base64Txt + Cert.anyValidIdentifierName("")

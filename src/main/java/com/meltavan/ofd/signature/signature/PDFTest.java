@@ -38,7 +38,8 @@ public class PDFTest {
 		System.out.println(pdfDic3);
 		
 		System.out.println(pdfDic4);
-	
+		pdfRead.close();
+		pwfile.close();
 	}
 	
 	public static void readPdf(PrintWriter pwfile, String path) {        
@@ -47,9 +48,10 @@ public class PDFTest {
         String firstField = "";
         String head = "";
         String tail = "";
+        PdfReader reader = null;
         try {
             //穿件pdf阅读器
-            PdfReader reader = new PdfReader(path);
+            reader = new PdfReader(path);
             int n = reader.getNumberOfPages();
             for (int i = 1; i <= n; i++) {
                 content += PdfTextExtractor.getTextFromPage(reader, i);
@@ -76,16 +78,20 @@ public class PDFTest {
         	e.printStackTrace();
         } finally {
         	pwfile.close();
+        	if (reader != null) {
+        		reader.close();
+        	}
         }
     }
 	 public static void readPdf_filter(PrintWriter pwfile, String path) {        
         String content = "";
+        PdfReader reader = null;
         try {
             //自己定义显示的字符区域
             Rectangle rect = new Rectangle(90, 0, 450, 40);
             RenderFilter filter = new RegionTextRenderFilter(rect);
             //穿件pdf阅读器
-            PdfReader reader = new PdfReader(path);
+            reader = new PdfReader(path);
             int n = reader.getNumberOfPages();
             for (int i = 1; i <= n; i++) {
                 TextExtractionStrategy strategy = new FilteredTextRenderListener(new LocationTextExtractionStrategy(), filter);
@@ -96,6 +102,9 @@ public class PDFTest {
         	e.printStackTrace();
         } finally {
         	pwfile.close();
+        	if (reader != null) {
+        		reader.close();
+        	}
         }
     }
 	 

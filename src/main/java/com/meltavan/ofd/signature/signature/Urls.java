@@ -18,17 +18,22 @@ public class Urls {
 	
 	public static void readPdf(String path) {
 		String content = "";
+		PdfReader reader = null;
 		try {
 			//穿件pdf阅读器
-			PdfReader reader = new PdfReader(path);
+			reader = new PdfReader(path);
 			int n = reader.getNumberOfPages();
 			for (int i = 1; i <= n; i++) {
 				content += PdfTextExtractor.getTextFromPage(reader, i);
-				 System.out.println(content);	
 			}
+			System.out.println(content);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				reader.close();
+			}
 		}
 	}
 }

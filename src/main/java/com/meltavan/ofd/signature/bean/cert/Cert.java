@@ -22,7 +22,7 @@ public class Cert {
   /**
    * 证书有效期结束时间，格式yyyyMMddHHmmss
    */
-  @XmlElement(name = "ProviderName")
+  @XmlElement(name = "notAfter")
   private String notAfter;
 
   /**

@@ -71,9 +71,14 @@ public class SES_Signature_Asn1 extends ASN1Object {
 	@Override
 	public ASN1Primitive toASN1Primitive() {
 		ASN1EncodableVector vector = new ASN1EncodableVector();
+		vector.add(toSign);
 		vector.add(cert);
 		vector.add(signatureAlgID);
 		vector.add((ASN1Encodable) signature);
+		// 时间戳可选
+		if (timeStamp != null) {
+			vector.add((ASN1Encodable) timeStamp);
+		}
 		return new DERSequence(vector);
 	}
 
