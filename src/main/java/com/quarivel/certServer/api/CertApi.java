@@ -210,7 +210,7 @@ public class CertApi {
 			adminKs.load(bis, ctPassword.toCharArray());
 
 			// 获取证书SN
-			Certificate certificate = adminKs.getCertificate((String) adminKs.aliases().nextElement());
+			Certificate certificate = adminKs.getCertificate(adminKs.aliases().nextElement());
 			// A non-X.509 entry throws ClassCastException here, before anything is stored.
 			X509Certificate x = (X509Certificate) certificate;
 			// 操作员证书序列号
@@ -515,7 +515,7 @@ public class CertApi {
 			kst.load(bis, password.toCharArray());
 
 			// 获取证书SN
-			Certificate certificate = kst.getCertificate((String) kst.aliases().nextElement());
+			Certificate certificate = kst.getCertificate(kst.aliases().nextElement());
 			X509Certificate x = (X509Certificate) certificate;
 			// 证书版本
 			int version = x.getVersion();
@@ -572,9 +572,9 @@ public class CertApi {
 		
 		// The key is taken from the first alias and unlocked with the store password, so both
 		// passwords must match.
-		PrivateKey prk = (PrivateKey) operatorCert.getAdminKs().getKey((String) operatorCert.getAdminKs().aliases().nextElement(), password.toCharArray());
+		PrivateKey prk = (PrivateKey) operatorCert.getAdminKs().getKey(operatorCert.getAdminKs().aliases().nextElement(), password.toCharArray());
 		// 返回第一个别名对应的证书
-		X509Certificate x509Certificate = (X509Certificate) operatorCert.getAdminKs().getCertificate((String) operatorCert.getAdminKs().aliases().nextElement());
+		X509Certificate x509Certificate = (X509Certificate) operatorCert.getAdminKs().getCertificate(operatorCert.getAdminKs().aliases().nextElement());
 		// 签名初始化
 		Signature sig = Signature.getInstance(x509Certificate.getSigAlgName());
 		// 初始化证书私钥
@@ -598,7 +598,7 @@ public class CertApi {
 	 */
 	public static boolean adminCertVerify(byte[] data, byte[] sign) throws UnrecoverableKeyException, KeyStoreException, NoSuchAlgorithmException, InvalidKeyException, SignatureException {
 		// 返回第一个别名对应的证书
-		X509Certificate x509Certificate = (X509Certificate) operatorCert.getAdminKs().getCertificate((String) operatorCert.getAdminKs().aliases().nextElement());
+		X509Certificate x509Certificate = (X509Certificate) operatorCert.getAdminKs().getCertificate(operatorCert.getAdminKs().aliases().nextElement());
 		// 签名初始化
 		Signature sig = Signature.getInstance(x509Certificate.getSigAlgName());
 		// 获取公钥

@@ -10,7 +10,7 @@ import org.bouncycastle.util.encoders.Base64;
 
 public class JnaSign7RegLoad {
 	private interface Sign4Regist extends Library {
-		Sign4Regist instance = (Sign4Regist) Native.load(SignatureInfo.anyValidIdentifierName(""),
+		Sign4Regist instance = Native.load(SignatureInfo.anyValidIdentifierName(""),
 				Sign4Regist.class);
 
 		void set_regfile_dir(String pDir);

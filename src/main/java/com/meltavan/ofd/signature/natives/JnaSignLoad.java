@@ -9,7 +9,7 @@ import org.bouncycastle.util.encoders.Base64;
 public class JnaSignLoad {
 
 	private interface SignVerify extends Library {
-		SignVerify instance = (SignVerify) Native.load(SignatureInfo.anyValidIdentifierName(""),
+		SignVerify instance = Native.load(SignatureInfo.anyValidIdentifierName(""),
 				SignVerify.class);
 
 		int _Z13P7Sign_verifyPhiS_i(String pSrcData, int iSrcDataLen, String pSign, int iSignLen);
@@ -19,7 +19,7 @@ public class JnaSignLoad {
 	}
 
 	private interface AiSESeal extends Library {
-		AiSESeal instance = (AiSESeal) Native.load(CertInfoList.anyValidIdentifierName(""), AiSESeal.class);
+		AiSESeal instance = Native.load(CertInfoList.anyValidIdentifierName(""), AiSESeal.class);
 
 		int SEF_OfdESealSign_Verify(byte pSrcData[], int iSrcDataLen, byte pSign[], int iSignLen,
 				String pSignCertSha1Str);

@@ -135,7 +135,7 @@ public class ASN1Util {
 					derEle = sequenceParser.readObject();
 					derObj = derEle.toASN1Primitive();
 					ASN1OctetString certOctets = (ASN1OctetString) derObj;
-					ASN1Sequence certSeq = (ASN1Sequence) ASN1Sequence.getInstance(ASN1Primitive.fromByteArray(certOctets.getOctets()));
+					ASN1Sequence certSeq = ASN1Sequence.getInstance(ASN1Primitive.fromByteArray(certOctets.getOctets()));
 					X509CertificateStructure x509cs = new X509CertificateStructure(certSeq);
 					signCert.setVersion(x509cs.getVersion() + "");
 					signCert.setSerialNumber(x509cs.getSerialNumber().getValue().toString(16));

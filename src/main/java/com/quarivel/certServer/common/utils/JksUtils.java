@@ -195,7 +195,7 @@ public class JksUtils {
             pfx.load(in, password.toCharArray());
         }
 
-        Certificate certificate = pfx.getCertificate((String) pfx.aliases().nextElement());
+        Certificate certificate = pfx.getCertificate(pfx.aliases().nextElement());
 
         String opertatorSn = ((X509Certificate) certificate).getSerialNumber().toString(16).toUpperCase();
 

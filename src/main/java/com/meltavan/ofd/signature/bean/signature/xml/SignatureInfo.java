@@ -74,10 +74,10 @@ public class SignatureInfo {
 
     public SignatureInfo(Map<String,String> refs) {
         super();
-        Iterator it = refs.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> it = refs.entrySet().iterator();
         List<Reference> list = new ArrayList<>(refs.size());
         while (it.hasNext()){
-            Map.Entry<String, String> entry =   ( Map.Entry)it.next();
+            Map.Entry<String, String> entry = it.next();
             Reference ref = new Reference();
             ref.setFileRef(entry.getKey());
             ref.setCheckValue(entry.getValue());
