@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.quarivel.certServer.api.CertApi;
+import com.quarivel.certServer.common.Constants;
 import com.quarivel.certServer.common.config.ConfigHelper;
 import com.quarivel.certServer.common.utils.CertReqUtils;
 
@@ -27,13 +28,13 @@ class CertApiConfigTest {
 
     @Test
     void getInstanceInitsFromTheSettingsOnceTheyWork() throws Exception {
-        Path operator = Paths.get(ConfigHelper.getValue("certPath"));
+        Path operator = Paths.get(ConfigHelper.getValue(Constants.ProFile.P_CERT_PATH));
         Files.deleteIfExists(operator);
         assertThrows(IllegalStateException.class, CertApi::getInstance);
 
         TestKeys.p12(operator.getParent(), "config-operator", "CN=Config operator");
         TestKeys.p12(dir, "user", "CN=user");
-        RaServer ra = new RaServer(Integer.parseInt(ConfigHelper.getValue("wb_port")), null, null)
+        RaServer ra = new RaServer(Integer.parseInt(ConfigHelper.getValue(Constants.ProFile.P_PORT)), null, null)
                 .trust(operator.toString(), PASSWORD);
         ra.start();
         try {

@@ -2,6 +2,7 @@ package com.quarivel.certServer.api;
 
 import XiZangCertServicesEndPoint.services.client.hxra.meltavan.com.XiZangCertServicesBeanProxy;
 
+import com.quarivel.certServer.common.Constants;
 import com.quarivel.certServer.common.config.ConfigHelper;
 import com.quarivel.certServer.domain.Cert;
 import com.quarivel.certServer.domain.OperatorCert;
@@ -93,12 +94,12 @@ public class CertApi {
 				// A failure here is thrown to the caller and no instance is returned. isInit stays
 				// false, so the next getInstance call tries again.
 				init_common(
-						ConfigHelper.getValue("wb_ip"),
-						ConfigHelper.getValue("wb_port"),
-						ConfigHelper.getValue("useHTTPS"),
-						ConfigHelper.getValue("jksPath"),
-						ConfigHelper.getValue("certPath"),
-						ConfigHelper.getValue("certPassword")
+						ConfigHelper.getValue(Constants.ProFile.P_IP),
+						ConfigHelper.getValue(Constants.ProFile.P_PORT),
+						ConfigHelper.getValue(Constants.ProFile.P_USE_HTTPS),
+						ConfigHelper.getValue(Constants.ProFile.P_JKS_PATH),
+						ConfigHelper.getValue(Constants.ProFile.P_CERT_PATH),
+						ConfigHelper.getValue(Constants.ProFile.P_CERT_PASSWORD)
 						);
 				isInit = true;
 				LOG.info("------>>>配置文件初始化成功<<<------");
@@ -173,7 +174,7 @@ public class CertApi {
 		xcs = new XiZangCertServicesBeanProxy(useHTTPS,ip,port);
 		
 		// 设置jks证书信息,https情况下需填写相关信息
-		if ("1".equals(useHTTPS)){
+		if (Constants.Env.USE_HTTPS.equals(useHTTPS)){
 			// This system property is JVM-wide. It affects default SSL contexts created afterwards
 			// and is set only when useHTTPS is exactly "1".
 			System.setProperty("javax.net.ssl.trustStore", jksPath);
@@ -633,7 +634,7 @@ public class CertApi {
 	 * @return
 	 */
 	public String getVersion(){
-		return "1.0.2.20200702";
+		return Constants.ProFile.P_VERSION;
 	}
 	
 }

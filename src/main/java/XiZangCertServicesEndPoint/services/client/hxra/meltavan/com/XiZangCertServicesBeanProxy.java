@@ -1,5 +1,7 @@
 package XiZangCertServicesEndPoint.services.client.hxra.meltavan.com;
 
+import com.quarivel.certServer.common.Constants;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -30,7 +32,7 @@ public class XiZangCertServicesBeanProxy {
      * @param port     RA端口
      */
     public XiZangCertServicesBeanProxy(String useHTTPS, String ip, String port) {
-        endpoint = ("1".equals(useHTTPS) ? "https" : "http") + "://" + ip + ":" + port + "/services/XiZangCertServices";
+        endpoint = (Constants.Env.USE_HTTPS.equals(useHTTPS) ? "https" : "http") + "://" + ip + ":" + port + "/services/XiZangCertServices";
     }
 
     public String generateCert(String operSn, String doubleFlag, String p10String, String dn, String ctId,
