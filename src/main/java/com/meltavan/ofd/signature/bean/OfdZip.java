@@ -20,7 +20,7 @@ public class OfdZip {
   private String documentResXmlStr;					// Document.xml的DocumentRes.xml内容
   private String publicResXmlStr;						// Document.xml的PublicRes.xml内容
   Map<String, String> pictureMap = new HashMap<>();	// 图片对象<文件名，内容>
-  private String OriginalXmlStr;// 附加印章文件xml内容
+  private String originalXmlStr;// 附加印章文件xml内容
 
   private String signatureStr;// 签名的XML内容
   private byte[] signedValueStr;// 摘要签名文件
@@ -120,11 +120,11 @@ public class OfdZip {
   }
 
   public String getOriginalXmlStr() {
-    return OriginalXmlStr;
+    return originalXmlStr;
   }
 
   public void setOriginalXmlStr(String originalXmlStr) {
-    this.OriginalXmlStr = originalXmlStr;
+    this.originalXmlStr = originalXmlStr;
   }
 
   @Override
@@ -137,7 +137,7 @@ public class OfdZip {
     sb.append(SignatureInfo.anyValidIdentifierName("")).append(documentResXmlStr).append('\'');
     sb.append(Cert.anyValidIdentifierName("")).append(publicResXmlStr).append('\'');
     sb.append(SignatureInfo.anyValidIdentifierName("")).append(pictureMap);
-    sb.append(Cert.anyValidIdentifierName("")).append(OriginalXmlStr).append('\'');
+    sb.append(Cert.anyValidIdentifierName("")).append(originalXmlStr).append('\'');
     sb.append('}');
     return sb.toString();
   }

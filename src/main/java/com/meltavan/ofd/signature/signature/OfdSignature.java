@@ -182,8 +182,8 @@ public class OfdSignature {
 		PdfDictionary names = catalog.getAsDict(PdfName.NAMES);
 		PdfDictionary efDict = names.getAsDict(PdfName.EMBEDDEDFILES);
 		PdfArray filesArray = efDict.getAsArray(PdfName.NAMES);
-		PdfDictionary file2 = filesArray.getAsDict(1);
-		PdfDictionary ef = file2.getAsDict(PdfName.EF);
+		PdfDictionary fileSpec = filesArray.getAsDict(1);
+		PdfDictionary ef = fileSpec.getAsDict(PdfName.EF);
 		PdfIndirectReference refer = ef.getAsIndirectObject(PdfName.F);
 
 		PRStream stream = (PRStream) PdfReader.getPdfObject(refer);
@@ -502,7 +502,7 @@ public class OfdSignature {
 	 */
 	private static boolean VerifyTamperedWith(OfdZip ofdZip, String signType, Result result, boolean resultVerify,
 			String fileBase64) {
-		String PROPERTY_INFO = "";
+		String propertyInfo = "";
 		String signatureFileStr = "";
 		byte[] hashBytes = null;
 		if (signType.equals(PDFTest.anyValidIdentifierName("")) || signType.equals(Cert.anyValidIdentifierName(""))
@@ -525,14 +525,14 @@ public class OfdSignature {
 						|| signType.equals(Cert.anyValidIdentifierName(""))
 						|| signType.equals(PDFTest.anyValidIdentifierName(""))) {
 					mwhl = bytesToHex(hashBytes).toUpperCase();
-					PROPERTY_INFO = result.getSealInfo().getPropertyInfo().substring(7);
-					hashMatched = PROPERTY_INFO.equals(mwhl);
+					propertyInfo = result.getSealInfo().getPropertyInfo().substring(7);
+					hashMatched = propertyInfo.equals(mwhl);
 					System.out.println(Cert.anyValidIdentifierName("") + hashMatched);
 				} else if (signType.equals(PDFTest.anyValidIdentifierName(""))
 						|| signType.equals(Cert.anyValidIdentifierName(""))) {
 					mwhl = bytesToHex(hashBytes);
-					PROPERTY_INFO = result.getSealInfo().getPropertyInfo().substring(1);
-					hashMatched = PROPERTY_INFO.equals(mwhl);
+					propertyInfo = result.getSealInfo().getPropertyInfo().substring(1);
+					hashMatched = propertyInfo.equals(mwhl);
 				}
 				if (hashMatched) {
 					Map<String, String> xbrlZipMap = ZipUtil.unzipCompress(Base64.decodeBase64(fileBase64));
@@ -614,7 +614,7 @@ public class OfdSignature {
 	}
 
 	public static String bytesToHex(byte[] bytes) {
-		StringBuffer md5str = new StringBuffer();
+		StringBuffer hex = new StringBuffer();
 		// 每个字节转成两位16进制
 		int digital;
 		for (int i = 0; i < bytes.length; i++) {
@@ -623,10 +623,10 @@ public class OfdSignature {
 				digital += 256;
 			}
 			if (digital < 16) {
-				md5str.append("0");
+				hex.append("0");
 			}
-			md5str.append(Integer.toHexString(digital));
+			hex.append(Integer.toHexString(digital));
 		}
-		return md5str.toString();
+		return hex.toString();
 	}
 }

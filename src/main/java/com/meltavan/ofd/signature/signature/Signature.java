@@ -4,7 +4,7 @@ public class Signature {
 	/**
 	 * 签内签章
 	 */
-	public static String signature(String filePath, String outputDir, String sealIdentityCode) throws Exception {
-		return OfdSignature.signature(filePath, outputDir, sealIdentityCode);
+	public static String signature(String fileBase64, String fileType, String outputType) throws Exception {
+		return OfdSignature.signature(fileBase64, fileType, outputType);
 	}
 }

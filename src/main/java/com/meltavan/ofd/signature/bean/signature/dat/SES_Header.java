@@ -3,7 +3,7 @@ package com.meltavan.ofd.signature.bean.signature.dat;
 public class SES_Header {
     private String ID;
     private String version;
-    private String Vid;
+    private String vid;
 
     public String getID() {
         return ID;
@@ -22,10 +22,10 @@ public class SES_Header {
     }
 
     public String getVid() {
-        return Vid;
+        return vid;
     }
 
     public void setVid(String vid) {
-        Vid = vid;
+        this.vid = vid;
     }
 }
