@@ -5,7 +5,7 @@ import org.dom4j.io.OutputFormat;
 public class XbrlBuilder {
 
     private OutputFormat xbrlFormat;
-    private String CHARSET = "UTF-8";
+    private String charset = "UTF-8";
 
     public XbrlBuilder setPrettyPrint() {
         xbrlFormat = OutputFormat.createPrettyPrint();
@@ -18,7 +18,7 @@ public class XbrlBuilder {
     }
 
     public XbrlBuilder setCharSet(String charSet) {
-        CHARSET = charSet;
+        charset = charSet;
         return this;
     }
 
@@ -29,7 +29,7 @@ public class XbrlBuilder {
     public Xbrl create() {
         if (xbrlFormat == null)
             setCompactFormat();
-        xbrlFormat.setEncoding(CHARSET);
-        return new XbrlConvertor(CHARSET, xbrlFormat);
+        xbrlFormat.setEncoding(charset);
+        return new XbrlConvertor(charset, xbrlFormat);
     }
 }
