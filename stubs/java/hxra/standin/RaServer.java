@@ -160,31 +160,31 @@ public class RaServer {
         return doc.asXML();
     }
 
-    private String dispatch(String method, List<String> a) throws Exception {
+    private String dispatch(String method, List<String> args) throws Exception {
         switch (method) {
             case "generateCert":
-                return generateCert(a.get(0), a.get(1), a.get(2), a.get(3), a.get(5), a.get(23));
+                return generateCert(args.get(0), args.get(1), args.get(2), args.get(3), args.get(5), args.get(23));
             case "getSubject":
-                X509Certificate cert = issued.get(a.get(0));
-                return cert == null ? refuse("unknown certificate " + a.get(0))
+                X509Certificate cert = issued.get(args.get(0));
+                return cert == null ? refuse("unknown certificate " + args.get(0))
                         : reply(X500Name.getInstance(cert.getSubjectX500Principal().getEncoded()).toString(), null, null);
             case "updateCert":
-                return updateCert(a.get(0), a.get(1), a.get(2), a.get(4));
+                return updateCert(args.get(0), args.get(1), args.get(2), args.get(4));
             case "checkUpdateStatus":
-                String status = changeStatus.get(a.get(0));
-                return status == null ? refuse("no change for " + a.get(0)) : reply(status, changed.get(a.get(0)), null);
+                String status = changeStatus.get(args.get(0));
+                return status == null ? refuse("no change for " + args.get(0)) : reply(status, changed.get(args.get(0)), null);
             case "modifyUpdateStatus":
-                return String.valueOf(signedByOperator("xzra||" + a.get(0), a.get(2)) != null
-                        && decide(a.get(0), a.get(1)) == null);
+                return String.valueOf(signedByOperator("xzra||" + args.get(0), args.get(2)) != null
+                        && decide(args.get(0), args.get(1)) == null);
             case "modifyUpdateStatusV2":
-                X509Certificate oper = operators.get(a.get(2));
-                if (oper == null || !verifies("xzra||" + a.get(0) + "||" + a.get(2), a.get(3), oper)) {
+                X509Certificate oper = operators.get(args.get(2));
+                if (oper == null || !verifies("xzra||" + args.get(0) + "||" + args.get(2), args.get(3), oper)) {
                     return refuse("signature not from a trusted operator");
                 }
-                String refusal = decide(a.get(0), a.get(1));
-                return refusal != null ? refuse(refusal) : reply(a.get(1), changed.get(a.get(0)), null);
+                String refusal = decide(args.get(0), args.get(1));
+                return refusal != null ? refuse(refusal) : reply(args.get(1), changed.get(args.get(0)), null);
             case "revokeCertByOper":
-                return revoke(a.get(0), Integer.parseInt(a.get(1)), a.get(2), a.get(3));
+                return revoke(args.get(0), Integer.parseInt(args.get(1)), args.get(2), args.get(3));
             default:
                 throw new IllegalArgumentException("unknown operation " + method);
         }

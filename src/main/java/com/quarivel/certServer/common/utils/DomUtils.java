@@ -7,10 +7,10 @@ import org.dom4j.Element;
 public class DomUtils {
     public static String getResultXml(String status, String des) {
         Document myDocument = DocumentHelper.createDocument();//创建一个文档（xml文件）
-        Element addElement = myDocument.addElement("result");//添加根节点
-        addElement.addElement("status")//为节点添加子节点
+        Element result = myDocument.addElement("result");//添加根节点
+        result.addElement("status")//为节点添加子节点
                 .addText(status);//为结点添加文字
-        addElement.addElement("des").addText(des);
+        result.addElement("des").addText(des);
 
         String asXML = myDocument.asXML();
 
