@@ -26,18 +26,15 @@ public class PDFTest {
 		String pdfFile = SignatureInfo.anyValidIdentifierName("");
 		PdfReader pdfRead = new PdfReader(pdfFile);
 		
-		PdfDictionary pdfDic = pdfRead.getCatalog();
-		PdfDictionary pdfDic2 = pdfDic.getAsDict(PdfName.NAMES);
+		PdfDictionary catalog = pdfRead.getCatalog();
 		
-		PdfDictionary pdfDic5 = pdfDic.getAsDict(PdfName.METADATA);
+		PdfDictionary pages = catalog.getAsDict(PdfName.PAGES);
 		
-		PdfDictionary pdfDic3 = pdfDic.getAsDict(PdfName.PAGES);
+		PdfDictionary pieceInfo = catalog.getAsDict(PdfName.PIECEINFO);
 		
-		PdfDictionary pdfDic4 = pdfDic.getAsDict(PdfName.PIECEINFO);
+		System.out.println(pages);
 		
-		System.out.println(pdfDic3);
-		
-		System.out.println(pdfDic4);
+		System.out.println(pieceInfo);
 		pdfRead.close();
 		pwfile.close();
 	}
