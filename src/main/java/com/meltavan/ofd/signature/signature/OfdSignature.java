@@ -127,8 +127,7 @@ public class OfdSignature {
 			rsp.setOriginal(Base64.encodeBase64String(original.getBytes()));
 			return GsonUtil.objectToJson(rsp);
 		} else if (fileType.equals(Cert.anyValidIdentifierName(""))) {
-			RspInvoiceVerify rsp = new RspInvoiceVerify();
-			rsp = signature_nx(fileBase64, fileType, outputType);
+			RspInvoiceVerify rsp = signature_nx(fileBase64, fileType, outputType);
 			return GsonUtil.objectToJson(rsp);
 		} else if (PDFTest.anyValidIdentifierName("").equals(fileType)) {
 			result = new Result();
@@ -314,7 +313,6 @@ public class OfdSignature {
 			throws Exception {
 		RspInvoiceVerify rsp = new RspInvoiceVerify();
 		Result result = new Result();
-		boolean boo = false;
 		PdfReader pdfReader = null;
 
 		boolean nx = false;
@@ -351,9 +349,7 @@ public class OfdSignature {
 			}
 		} else {
 			try {
-				byte[] test = Base64.decodeBase64(fileBase64);
-
-				nx = verifySignature(test);
+				nx = verifySignature(bytes);
 			} catch (Exception e) {
 				e.printStackTrace();
 				rsp.setMsg(PDFTest.anyValidIdentifierName(""));
@@ -464,14 +460,8 @@ public class OfdSignature {
 			SM3Digest sm3Digest = new SM3Digest();
 			byte[] hashBytes = sm3Digest.digest(signatureFileStr.getBytes());
 
-			String p7bBase64 = "";
 			if (Cert.anyValidIdentifierName("").equals(signType) || PDFTest.anyValidIdentifierName("").equals(signType)
 					|| signType.equals(Cert.anyValidIdentifierName(""))) {
-				p7bBase64 = Base64.encodeBase64String(signValueBytes);
-				String verifyFileStr = Base64.encodeBase64String(hashBytes);
-
-				byte[] p7bBytes = org.bouncycastle.util.encoders.Base64.decode(verifyFileStr);
-				byte[] verifyBytes = org.bouncycastle.util.encoders.Base64.decode(p7bBase64);
 				resultVerify = VerifyApi.verify7Reg(3, Base64.encodeBase64String(hashBytes),
 						Base64.encodeBase64String(signValueBytes));
 			} else if (PDFTest.anyValidIdentifierName("").equals(signType)

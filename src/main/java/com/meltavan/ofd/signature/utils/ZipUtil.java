@@ -28,7 +28,6 @@ public class ZipUtil {
         int sealposition = 0;
         ArchiveEntry entry = null;
         byte[] bytes = Base64.decodeBase64(signedOFD);
-        String b64Bill = new String(bytes);
         try {
             //注：这里参数可为ByteArrayInputStream，输入流
             try (ByteArrayInputStream bais = new ByteArrayInputStream(bytes);

@@ -36,8 +36,7 @@ public class SignatureValue {
 
     public SignatureValue(Map<String,String> refs) {
         super();
-        SignatureInfo signatureInfo = new SignatureInfo(refs);
-        this.signatureInfo = signatureInfo;
+        this.signatureInfo = new SignatureInfo(refs);
     }
 
     public SignatureValue() {
