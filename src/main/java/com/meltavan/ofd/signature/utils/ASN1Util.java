@@ -37,11 +37,7 @@ import org.bouncycastle.util.encoders.Hex;
 public class ASN1Util {
 
 	private static SES_Signature read_Asn1SignDataOld(byte[] asn1Data) {
-		Result result = new Result();
-		SignSeal signSeal = new SignSeal();
-		SignTureCert signCert = new SignTureCert();
 		SES_Signature signData = new SES_Signature();
-		byte[] ses_SignedInfo = new byte[0];
 		ByteArrayInputStream bin = null;
 		ASN1InputStream derin = null;
 		try {
@@ -169,9 +165,7 @@ public class ASN1Util {
 
 	public static Result read_Asn1SignData2(byte[] asn1Data) {
 		Result result = new Result();
-		SignSeal signSeal = new SignSeal();
 		SignTureCert signCert = new SignTureCert();
-		SES_Signature_Asn1 signData = new SES_Signature_Asn1();
 		ASN1InputStream derin = new ASN1InputStream(asn1Data);
 		ASN1Primitive derObj = null;
 		try {
@@ -248,7 +242,6 @@ public class ASN1Util {
 
 			ASN1Integer certlistVer = (ASN1Integer) esInfoSeq.getObjectAt(2);
 			signSeal.setCertListType(certlistVer + "");
-			SimpleDateFormat dateFormat = new SimpleDateFormat(CertInfoList.anyValidIdentifierName(""));
 
 			ASN1String propertyInfoString = (ASN1String) seq.getObjectAt(3);
 			signSeal.setPropertyInfo(propertyInfoString.getString());
